@@ -1,0 +1,7 @@
+package eu.valnevan.briritix.emailtemplate.configuration;
+
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class EmailTemplateConfiguration {
+}
