@@ -77,7 +77,7 @@ public class JwtTokenProperties {
     }
 
     private String prefix(String property) {
-        return prefix + '.' + property;
+        return prefix + property;
     }
 
     /**

@@ -54,7 +54,7 @@ public class KeyStoreProperties {
     }
 
     private String prefix(String property) {
-        return prefix + '.' + property;
+        return prefix + property;
     }
 
     /**
@@ -71,7 +71,7 @@ public class KeyStoreProperties {
 
     /**
      * Returns this when complete. Otherwise throws, listing every blank property, e.g.
-     * "p.jwt.keystore.path, p.jwt.keystore.alias" for prefix "p".
+     * "p.jwt.keystore.path, p.jwt.keystore.alias" for prefix "p.".
      */
     public KeyStoreProperties validate() {
         if (isComplete()) {

@@ -57,7 +57,7 @@ class JwtTokenPropertiesTest {
     @Test
     void validateSecretAcceptsASecretAndNamesThePropertyOtherwise() {
         JwtTokenProperties properties = new JwtTokenProperties();
-        properties.setPrefix("p");
+        properties.setPrefix("p.");
         properties.setSecret("s3cret");
         assertSame(properties, properties.validateSecret());
 
@@ -71,7 +71,7 @@ class JwtTokenPropertiesTest {
     @Test
     void keystoreValidateListsEveryBlankPropertyWithThePrefix() {
         KeyStoreProperties keystore = new KeyStoreProperties(" ", "pw", null);
-        keystore.setPrefix("p");
+        keystore.setPrefix("p.");
         assertFalse(keystore.isComplete());
         assertFalse(keystore.isEmpty());
 
@@ -83,13 +83,13 @@ class JwtTokenPropertiesTest {
     @Test
     void aKeystoreSetAfterSetPrefixKeepsItsOwnPrefixUntilSetPrefixIsCalledAgain() {
         JwtTokenProperties properties = new JwtTokenProperties();
-        properties.setPrefix("p");
+        properties.setPrefix("p.");
         properties.setKeystore(new KeyStoreProperties(null, "pw", "jwt"));
 
         IllegalStateException e = assertThrows(IllegalStateException.class, properties.getKeystore()::validate);
-        assertTrue(e.getMessage().endsWith(": ....jwt.keystore.path !"), e.getMessage());
+        assertTrue(e.getMessage().endsWith(": ...jwt.keystore.path !"), e.getMessage());
 
-        properties.setPrefix("q");
+        properties.setPrefix("q.");
         e = assertThrows(IllegalStateException.class, properties.getKeystore()::validate);
         assertTrue(e.getMessage().endsWith(": q.jwt.keystore.path !"), e.getMessage());
     }
