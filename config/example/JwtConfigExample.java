@@ -7,7 +7,7 @@ import java.util.Properties;
 
 /**
  * Reads JWT settings from a .properties file under a key prefix, prints them and checks them.
- * Usage: java -cp 001_config/target/classes 001_config/example/JwtConfigExample.java FILE PREFIX
+ * Usage: java -cp config/target/classes config/example/JwtConfigExample.java FILE PREFIX
  */
 public class JwtConfigExample {
 
